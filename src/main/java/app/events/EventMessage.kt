@@ -1,6 +1,6 @@
 package app.events
 
-import q.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class EventMessage {
 
@@ -17,7 +17,7 @@ class EventMessage {
 
     fun post(data: Any? = null) {
         // Posts a new copy carrying the argument, so this instance's own data is never sent.
-        c_2.f().c(EventMessage(message, data))
+        EventBus.getDefault().post(EventMessage(message, data))
     }
 
     private constructor(message: String, data: Any? = null) {

@@ -21,10 +21,10 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 import app.tasks.TaskManager;
-import app.ui.util.AdLogger;
+import app.common.log.AdLogger;
 import app.events.DateUtils;
 import app.events.ToastUtils;
-import common.http.callback.DataCallback;
+import lib.net.callback.DataCallback;
 
 import java.lang.reflect.Type;
 import java.util.Date;
@@ -903,7 +903,7 @@ public class UserPrefs {
         });
 
         TaskManager.getInstance().update(3);
-        ToastUtils.showToast(context, "登录成功");
+        ToastUtils.show(context, "登录成功");
 
 
         Intent intent = new Intent(context, MainActivity.class);                    //跳转主页

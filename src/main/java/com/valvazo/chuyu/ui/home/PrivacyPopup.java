@@ -103,11 +103,11 @@ public class PrivacyPopup extends CenterPopupView {
         confirmView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The consent flag is saved before the listener runs, so code in onAgree already
+                // The consent flag is saved before the listener runs, so code in onConfirm already
                 // sees it as set.
                 UserPrefs.getInstance().setPrivacy(true);
                 if (listener != null) {
-                    listener.onAgree();
+                    listener.onConfirm();
                 }
                 dismiss();
             }

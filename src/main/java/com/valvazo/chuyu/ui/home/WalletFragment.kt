@@ -16,22 +16,22 @@ import app.ads.BannerAdManager
 import app.module.common.ad.InterstitialAdManager
 import app.module.common.ad.NativeAdListener
 import app.module.common.ad.NativeAdManager
-import app.module.common.ad.RewardVideoListener
-import app.module.common.ad.RewardVideoManager
+import app.ads.FullScreenVideoManager
+import app.ads.RewardAdListener
 import app.prefs.ApiClient
 import app.prefs.UserPrefs
 import app.module.common.feature.GiftManager
 import app.module.common.feature.PopupManager
 import app.module.common.feature.VoiceRedPacketManager
 import app.module.common.loading.LoadingDialog
-import app.module.common.ui.popup.PrivacyListener
+import app.core.privacy.PrivacyListener
 import app.module.common.util.AppConfig
 import app.module.common.util.ImageLoader
 import app.module.common.util.StatusBarUtils
 import app.events.ToastUtils
 import app.module.common.util.recycler.divider
 import app.module.common.util.recycler.linear
-import app.network.http.request.callback.DataCallback
+import lib.net.callback.DataCallback
 import com.blankj.utilcode.util.BarUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.flyco.roundview.RoundTextView
@@ -65,7 +65,7 @@ import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.bean.SHARE_MEDIA
 import h.b.a.a.d.b_2
 import java.util.Objects
-import q.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class WalletFragment : BaseFragment() {
 
@@ -120,8 +120,8 @@ class WalletFragment : BaseFragment() {
                             if (wx.isStatus) {
                                 ToastUtils.show(mActivity, wx.data + "")
                                 if (SHARE_MEDIA.WEIXIN == platform) {
-                                    ShuaApplication.isWxBound = true
-                                    UserPrefs.getInstance().setWxNickname(name)
+                                    ShuaApplication.isBindWechat = true
+                                    UserPrefs.getInstance().setWechatName(name)
                                 }
                             } else {
                                 ToastUtils.show(mActivity, wx.message + "")
@@ -129,7 +129,7 @@ class WalletFragment : BaseFragment() {
                         }
                     }
 
-                    override fun onError(errCode: Int, errMsg: String) {
+                    override fun onFailure(errCode: Int, errMsg: String) {
                         LoadingDialog.getInstance().dismiss()
                         ToastUtils.showWarning(mActivity, "绑定失败,请重试")
                     }
@@ -200,7 +200,7 @@ class WalletFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.task_rv).linear()
         requireView().findViewById<RecyclerView>(R.id.task_rv).divider(includeEdge = true)
 
-        walletTaskAdapter.a(BaseQuickAdapter.h_2 { adapter, view, position -> onTaskItemClick(adapter, view, position) })
+        walletTaskAdapter.setOnItemChildClickListener { adapter, view, position -> onTaskItemClick(adapter, view, position) }
 
         // Observers are bound to the fragment's lifecycle, so updates arrive only while it is at
         // least started.
@@ -215,11 +215,11 @@ class WalletFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.tv_withdraw).setOnClickListener { v -> onWithdrawClick(v) }
         requireView().findViewById<ImageView>(R.id.iv_setting).setOnClickListener { v -> onSettingClick(v) }
         requireView().findViewById<TextView>(R.id.tv_sign).setOnClickListener { v -> onSignClick(v) }
-        signAdapter.a(BaseQuickAdapter.h_2 { adapter, view, position -> onSignItemClick(adapter, view, position) })
+        signAdapter.setOnItemChildClickListener { adapter, view, position -> onSignItemClick(adapter, view, position) }
 
         val bannerAdManager = BannerAdManager.getInstance()
         // view may be null here, and the container passed is then null.
-        bannerAdManager.load(activity, view?.findViewById<FrameLayout>(R.id.express_container))
+        bannerAdManager.loadBanner(activity, view?.findViewById<FrameLayout>(R.id.express_container))
 
     }
 
@@ -308,7 +308,7 @@ class WalletFragment : BaseFragment() {
     private fun initTopTaskAdapter() {
         requireView().findViewById<RecyclerView>(R.id.rv_task).layoutManager = GridLayoutManager(context, 4)
         requireView().findViewById<RecyclerView>(R.id.rv_task).adapter = walletTopAdapter
-        walletTopAdapter.a(BaseQuickAdapter.h_2 { adapter, view, position ->
+        walletTopAdapter.setOnItemChildClickListener { adapter, view, position ->
             run {
                 // Every top item is cast to SignData.
                 val item = (walletTopAdapter.data[position]) as SignData
@@ -334,7 +334,7 @@ class WalletFragment : BaseFragment() {
                                     manger.onReward { viewModel.receiveReward(true, "day_watch_video") }
                                     manger.onDismiss { }
                                 } else {
-                                    val listener = object : RewardVideoListener {
+                                    val listener = object : RewardAdListener {
                                         override fun onAdClose() {
                                             viewModel.receiveReward(false, "day_watch_video")
                                         }
@@ -343,7 +343,7 @@ class WalletFragment : BaseFragment() {
                                         override fun onVideoComplete() {}
                                         override fun onVideoError() {}
                                     }
-                                    RewardVideoManager.getInstance().show(mActivity, "FIRST_GET", "", listener)
+                                    FullScreenVideoManager.getInstance().loadRewardVideo(mActivity, "FIRST_GET", "", listener)
                                 }
                             }
                             else -> {}
@@ -351,7 +351,7 @@ class WalletFragment : BaseFragment() {
                     }
                 }
             }
-        })
+        }
     }
 
     /** 签到按钮点击 */
@@ -369,7 +369,7 @@ class WalletFragment : BaseFragment() {
                 (mActivity as? MainActivity)?.openGame()
             }
             else -> {
-                RewardVideoManager.getInstance().show(mActivity, "PUNCH", "", object : RewardVideoListener {
+                FullScreenVideoManager.getInstance().loadRewardVideo(mActivity, "PUNCH", "", object : RewardAdListener {
                     override fun onAdClose() {
                         viewModel.sign()
                     }
@@ -425,7 +425,7 @@ class WalletFragment : BaseFragment() {
 
     /** 展示签到引导：高亮签到区域 */
     private fun showGuide() {
-        if (!UserPrefs.getInstance().isShowSignGuide()) return
+        if (!UserPrefs.getInstance().isGoldGuideShown()) return
         // The guide targets views inside this layout, so it returns when they can't be found.
         if (view?.findViewById<View>(R.id.rtv_gold) == null) return
         // 点击高亮区域时关闭引导
@@ -531,7 +531,7 @@ class WalletFragment : BaseFragment() {
                 } else if (fromPop) {
                     viewModel.refreshData()
                 } else if (!isDouble) {
-                    RewardVideoManager.getInstance().show(mActivity, "FIRST_GET", "", object : RewardVideoListener {
+                    FullScreenVideoManager.getInstance().loadRewardVideo(mActivity, "FIRST_GET", "", object : RewardAdListener {
                         override fun onAdClick() {}
 
                         override fun onVideoComplete() {
@@ -619,7 +619,7 @@ class WalletFragment : BaseFragment() {
                         val json = ParseJsonUtils.b("{\"type\":\"bubble\"}", DailyJson::class.java) ?: return
                         if (context is MainActivity) {
                             (context as MainActivity?)?.openHome()
-                            c_2.f().c(json)
+                            EventBus.getDefault().post(json)
                         }
                     }
                     2 -> viewModel.receiveReward(false, "day_watch_video")
@@ -630,7 +630,7 @@ class WalletFragment : BaseFragment() {
                             manger.onReward { viewModel.receiveReward(true, "day_watch_video") }
                             manger.onDismiss { }
                         } else {
-                            val listener = object : RewardVideoListener {
+                            val listener = object : RewardAdListener {
                                 override fun onAdClick() {}
 
                                 override fun onVideoComplete() {
@@ -644,7 +644,7 @@ class WalletFragment : BaseFragment() {
                                 }
 
                             }
-                            RewardVideoManager.getInstance().show(mActivity, "FIRST_GET", "", listener)
+                            FullScreenVideoManager.getInstance().loadRewardVideo(mActivity, "FIRST_GET", "", listener)
                         }
 
                     }
@@ -653,7 +653,7 @@ class WalletFragment : BaseFragment() {
             2 -> {
                 // Status 4 ignores the tap.
                 if (item.status == 4) return
-                val listener = object : RewardVideoListener {
+                val listener = object : RewardAdListener {
                     override fun onAdClick() {}
 
                     override fun onVideoComplete() {
@@ -680,7 +680,7 @@ class WalletFragment : BaseFragment() {
                         viewModel.finishVideoTask()
                     }
                 }
-                RewardVideoManager.getInstance().show(mActivity, "TASK", "", listener)
+                FullScreenVideoManager.getInstance().loadRewardVideo(mActivity, "TASK", "", listener)
             }
             3 -> {
                 // A true result from checkLogin() stops the action. Type 4 and the settings button

@@ -1,0 +1,5 @@
+package app.core.interest;
+
+public interface InterestListener {
+    void onInterestReduced();
+}

@@ -1,0 +1,7 @@
+package app.core.privacy;
+
+public interface PrivacyListener {
+    void onConfirm();
+
+    void onClose();
+}

@@ -1,0 +1,16 @@
+package app.events
+
+import android.content.Context
+import android.widget.Toast
+
+object ToastUtils {
+    @JvmStatic
+    fun show(context: Context, message: String?) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
+    @JvmStatic
+    fun showWarning(context: Context, message: String?) {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+    }
+}

@@ -1,0 +1,3 @@
+package com.valvazo.chuyu.bean
+
+class SuperDouble
