@@ -77,6 +77,9 @@ public abstract class AppTest {
         waitFor(login::isFinishing);
         String id = UserPrefs.getInstance().getUserId();
         waitFor(() -> id.equals(MobclickAgent.profileId));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // drop the MainActivity start of the login: tests read what they start themselves
+        }
         return id;
     }
 
@@ -90,6 +93,15 @@ public abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Lets 600 ms of app time pass: more than the double-tap window. */
+    protected static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    protected static String text(View popup, int id) {
+        return ((TextView) popup.findViewById(id)).getText().toString();
     }
 
     protected static WalletFragment wallet(MainActivity a) {

@@ -336,7 +336,7 @@ class WalletFragment : BaseFragment() {
                                 } else {
                                     val listener = object : RewardAdListener {
                                         override fun onAdClose() {
-                                            viewModel.receiveReward(false, "day_watch_video")
+                                            viewModel.receiveReward(true, "day_watch_video")
                                         }
 
                                         override fun onAdClick() {}
