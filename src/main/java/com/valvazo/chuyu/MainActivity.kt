@@ -49,11 +49,7 @@ class MainActivity : AppCompatActivity() {
         if ("hot" == action) openHome() else walletFragment.onAction(action)
     }
 
-    fun openHome() = openPage(AppConfig.getConfig().home_url, "首页")
+    fun openHome() = H5Activity.open(this, AppConfig.getConfig().home_url, "首页")
 
-    fun openGame() = openPage(AppConfig.getConfig().game_url, "游戏")
-
-    private fun openPage(url: String, title: String) {
-        startActivity(Intent(this, H5Activity::class.java).putExtra("money", url).putExtra("title", title))
-    }
+    fun openGame() = H5Activity.open(this, AppConfig.getConfig().game_url, "游戏")
 }

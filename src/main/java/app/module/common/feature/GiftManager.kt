@@ -1,7 +1,6 @@
 package app.module.common.feature
 
 import android.app.Activity
-import android.content.Intent
 import app.module.common.util.AppConfig
 import com.valvazo.chuyu.ui.gift.H5Activity
 
@@ -9,8 +8,7 @@ import com.valvazo.chuyu.ui.gift.H5Activity
 class GiftManager {
 
     fun open(activity: Activity) {
-        activity.startActivity(Intent(activity, H5Activity::class.java)
-            .putExtra("money", AppConfig.getConfig().gift_url).putExtra("title", "领礼物"))
+        H5Activity.open(activity, AppConfig.getConfig().gift_url, "领礼物")
     }
 
     companion object {

@@ -1,7 +1,6 @@
 package app.module.common.feature
 
 import android.app.Activity
-import android.content.Intent
 import app.module.common.util.AppConfig
 import app.prefs.UserPrefs
 import com.valvazo.chuyu.ui.gift.H5Activity
@@ -16,8 +15,7 @@ class VoiceRedPacketManager {
     /** Opens the voice red packet page and counts today's use. */
     fun start(activity: Activity) {
         UserPrefs.getInstance().setVoiceCount(UserPrefs.getInstance().voiceCount + 1)
-        activity.startActivity(Intent(activity, H5Activity::class.java)
-            .putExtra("money", AppConfig.getConfig().voice_url).putExtra("title", "语音红包"))
+        H5Activity.open(activity, AppConfig.getConfig().voice_url, "语音红包")
     }
 
     companion object {
