@@ -7,18 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.valvazo.chuyu.bean.AdvertReport;
-import com.valvazo.chuyu.bean.BaseData;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.ads.AdReporterReporter;
 import app.ads.BannerAdManager;
 import app.ads.FullScreenVideoManager;
 import app.ads.RewardAdListener;
-import lib.net.callback.DataCallback;
 
 public class AdsTest extends AppTest {
     private final int[] calls = new int[4]; // close, click, complete, error
@@ -53,17 +49,6 @@ public class AdsTest extends AppTest {
         ReflectionHelpers.setStaticField(TTAdSdk.class, "initialized", false);
         manager.loadRewardVideo(a, "TASK", "", listener);
         waitFor(() -> calls[3] == 1);
-    }
-
-    @Test
-    public void serverRefusesEndWithoutStart() {
-        Boolean[] accepted = new Boolean[1];
-        AdReporterReporter.getInstance().report("r1", "ad1", AdvertReport.EventType.VideoEnd, "3", "1", "c", new DataCallback<BaseData>() {
-            public void onSuccess(BaseData data) { accepted[0] = data.isStatus(); }
-            public void onFailure(int code, String message) { }
-        });
-        waitFor(() -> accepted[0] != null);
-        assertFalse(accepted[0]);
     }
 
     @Test

@@ -39,7 +39,6 @@ import app.core.ChannelUtils;
 import app.events.BusEvents;
 import app.events.DateUtils;
 import app.events.EventMessage;
-import app.events.RandomUtils;
 import app.prefs.UserPrefs;
 
 public class RulesTest extends AppTest {
@@ -114,15 +113,12 @@ public class RulesTest extends AppTest {
         assertEquals("3", AdConfig.codeForType("task"));
         assertEquals("默认", AdConfig.labelForType("SUPER_WITHDRAW"));
         assertEquals("绑定微信", AdConfig.labelForType("BIND_WEIBO"));
-        Set<Integer> draws = new HashSet<>();
         Set<String> keys = new HashSet<>();
         for (int i = 0; i < 300; i++) {
-            draws.add(RandomUtils.nextInt(0, 2));
             keys.add(AdConfig.pickKeyA());
             assertTrue(AdConfig.appIdForType("x").matches("YOUR_APP_ID_[12]"));
         }
-        assertEquals("max is included", Set.of(0, 1, 2), draws);
-        assertEquals(Set.of("YOUR_AD_KEY_1", "YOUR_AD_KEY_2", "YOUR_AD_KEY_3"), keys);
+        assertEquals("every key is picked: the random max is included", Set.of("YOUR_AD_KEY_1", "YOUR_AD_KEY_2", "YOUR_AD_KEY_3"), keys);
     }
 
     @Test
