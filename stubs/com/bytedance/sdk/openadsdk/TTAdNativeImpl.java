@@ -8,6 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 class TTAdNativeImpl implements TTAdNative {
+    interface ErrorListener {
+        void onError(int code, String message);
+    }
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Context context;
 
@@ -15,31 +19,22 @@ class TTAdNativeImpl implements TTAdNative {
         this.context = context;
     }
 
-    private static String checkError(AdSlot slot) {
-        if (!TTAdSdk.isInitialized()) {
-            return "sdk not init";
-        }
-        if (slot == null || slot.getCodeId() == null || slot.getCodeId().isEmpty()) {
-            return "empty code id";
-        }
-        return null;
-    }
-
-    private static int errorCode(String error) {
-        return "sdk not init".equals(error) ? 4000 : 4001;
+    /** On the main thread: an error before init or for an empty code id, else the load. */
+    private void deliver(AdSlot slot, ErrorListener errorListener, Runnable load) {
+        handler.post(() -> {
+            if (!TTAdSdk.isInitialized()) {
+                errorListener.onError(4000, "sdk not init");
+            } else if (slot == null || slot.getCodeId() == null || slot.getCodeId().isEmpty()) {
+                errorListener.onError(4001, "empty code id");
+            } else {
+                load.run();
+            }
+        });
     }
 
     @Override
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
-        if (listener == null) {
-            return;
-        }
-        String error = checkError(slot);
-        handler.post(() -> {
-            if (error != null) {
-                listener.onError(errorCode(error), error);
-                return;
-            }
+        deliver(slot, listener::onError, () -> {
             TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
             listener.onFullScreenVideoAdLoad(ad);
             listener.onFullScreenVideoCached();
@@ -49,24 +44,12 @@ class TTAdNativeImpl implements TTAdNative {
 
     @Override
     public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        loadExpress(slot, listener);
+        loadNativeExpressAd(slot, listener);
     }
 
     @Override
     public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        loadExpress(slot, listener);
-    }
-
-    private void loadExpress(AdSlot slot, NativeExpressAdListener listener) {
-        if (listener == null) {
-            return;
-        }
-        String error = checkError(slot);
-        handler.post(() -> {
-            if (error != null) {
-                listener.onError(errorCode(error), error);
-                return;
-            }
+        deliver(slot, listener::onError, () -> {
             List<TTNativeExpressAd> ads = new ArrayList<>();
             ads.add(new TTNativeExpressAd(context, slot));
             listener.onNativeExpressAdLoad(ads);

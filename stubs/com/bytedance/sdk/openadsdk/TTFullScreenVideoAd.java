@@ -40,24 +40,8 @@ public class TTFullScreenVideoAd {
 
         LinearLayout buttons = new LinearLayout(activity);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
-        buttons.addView(button(activity, "tt_close", "关闭", v -> {
-            if (interactionListener != null) {
-                interactionListener.onVideoComplete();
-            }
-            remove(root);
-            if (interactionListener != null) {
-                interactionListener.onAdClose();
-            }
-        }));
-        buttons.addView(button(activity, "tt_skip", "跳过", v -> {
-            if (interactionListener != null) {
-                interactionListener.onSkippedVideo();
-            }
-            remove(root);
-            if (interactionListener != null) {
-                interactionListener.onAdClose();
-            }
-        }));
+        buttons.addView(button(activity, "tt_close", "关闭", v -> close(root, true)));
+        buttons.addView(button(activity, "tt_skip", "跳过", v -> close(root, false)));
         buttons.addView(button(activity, "tt_download", "下载", v -> {
             if (interactionListener != null) {
                 interactionListener.onAdVideoBarClick();
@@ -77,6 +61,21 @@ public class TTFullScreenVideoAd {
         }
         if (interactionListener != null) {
             interactionListener.onAdShow();
+        }
+    }
+
+    /** Close after a full watch (complete) or a skip; both then close the ad. */
+    private void close(View root, boolean watched) {
+        if (interactionListener != null) {
+            if (watched) {
+                interactionListener.onVideoComplete();
+            } else {
+                interactionListener.onSkippedVideo();
+            }
+        }
+        remove(root);
+        if (interactionListener != null) {
+            interactionListener.onAdClose();
         }
     }
 
