@@ -45,8 +45,9 @@ public class CenterPopupView extends FrameLayout {
                 contentView = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
                 // Taps on the content itself must not reach the dim area.
                 contentView.setClickable(true);
-                addView(contentView, new FrameLayout.LayoutParams(
-                        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+                // Keep the layout's own size and only centre it.
+                ((FrameLayout.LayoutParams) contentView.getLayoutParams()).gravity = Gravity.CENTER;
+                addView(contentView);
             }
             onCreate();
             if (callback != null) {

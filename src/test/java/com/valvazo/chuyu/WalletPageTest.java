@@ -202,6 +202,7 @@ public class WalletPageTest extends AppTest {
         CommonPopup reward = popup(a, CommonPopup.class);
         assertEquals("超级翻倍", text(reward, R.id.tv_confirm));
         waitFor(() -> ((FrameLayout) reward.findViewById(R.id.fl_ad)).getChildCount() == 1);
+        assertEquals("the popup keeps its layout's width", reward.getAdvertWidth(), reward.getChildAt(0).getWidth());
 
         reward.findViewById(R.id.tv_confirm).performClick();
         CommonPopup superDouble = popup(a, CommonPopup.class);

@@ -7,6 +7,8 @@ import com.bumptech.glide.Glide
 object ImageLoader {
     @JvmStatic
     fun loadImage(context: Context, url: String?, view: ImageView) {
+        // With no image to show, the layout's placeholder stays.
+        if (url.isNullOrEmpty()) return
         Glide.with(context).load(url).into(view)
     }
 }
