@@ -1,5 +1,9 @@
 package app.ads;
 
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
@@ -16,9 +20,9 @@ public class FullScreenLoadListener implements TTAdNative.FullScreenVideoAdListe
 
     @Override
     public void onError(int code, String message) {
-        // Posts to the activity's UI thread, so the activity must still be reachable through
-        // activityRef.
-        manager.activityRef.get().runOnUiThread(() -> {
+        // Posts to the main thread, so the error listener and report run even after the activity
+        // is gone.
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onVideoError();
             }
@@ -35,10 +39,13 @@ public class FullScreenLoadListener implements TTAdNative.FullScreenVideoAdListe
         manager.pendingAd.setFullScreenVideoAdInteractionListener(new VideoAdListener(this, requestId));
         manager.pendingAd.setDownloadListener(new DownloadListener(this));
         // Listeners are attached before showing. The ad is shown as soon as it loads, without
-        // waiting for the cache callbacks.
-        manager.activityRef.get().runOnUiThread(() -> {
-            manager.showPendingAdNow();
-        });
+        // waiting for the cache callbacks, and only while the activity is still there.
+        Activity activity = manager.activityRef.get();
+        if (activity != null) {
+            activity.runOnUiThread(() -> {
+                manager.showPendingAdNow();
+            });
+        }
     }
 
     @Override

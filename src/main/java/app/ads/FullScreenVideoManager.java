@@ -1,6 +1,8 @@
 package app.ads;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -154,10 +156,10 @@ public class FullScreenVideoManager {
         AdReporterReporter.getInstance().report(adRequestId, requestId, AdvertReport.EventType.VideoEnd, resolveAdCode(), "1", codeId, new DataCallback<BaseData>() {
             @Override
             public void onSuccess(BaseData entity) {
-                // The close callback waits for a successful server response, then runs on the UI
-                // thread of the stored activity.
+                // The close callback waits for a successful server response, then runs on the main
+                // thread, even when the activity is already gone.
                 if (entity != null && entity.isStatus()) {
-                    activityRef.get().runOnUiThread(() -> {
+                    new Handler(Looper.getMainLooper()).post(() -> {
                         if (listener != null) {
                             listener.onAdClose();
                         }

@@ -907,7 +907,7 @@ public class UserPrefs {
 
 
         Intent intent = new Intent(context, MainActivity.class);                    //跳转主页
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // The extra is attached only when a dataBean was passed.
         if (dataBean != null) {
             intent.putExtra("loginDataBean", dataBean);                             //传递参数
@@ -923,7 +923,7 @@ public class UserPrefs {
         MobclickAgent.onProfileSignOff();
         clearSession();
         Intent intent = new Intent(context, LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("action", "logout");
         context.startActivity(intent);
     }

@@ -2,6 +2,7 @@ package com.valvazo.chuyu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.FrameLayout;
@@ -48,6 +49,27 @@ public class AdsTest extends AppTest {
 
         ReflectionHelpers.setStaticField(TTAdSdk.class, "initialized", false);
         manager.loadRewardVideo(a, "TASK", "", listener);
+        waitFor(() -> calls[3] == 1);
+    }
+
+    @Test
+    public void rewardVideoOutlivesCollectedActivity() {
+        MainActivity a = start(null).get();
+        FullScreenVideoManager manager = FullScreenVideoManager.getInstance();
+        manager.loadRewardVideo(a, "TASK", "", listener);
+        manager.activityRef.clear();
+        later();
+        assertNull(tagged(a, "tt_close"));
+
+        manager.loadRewardVideo(a, "TASK", "", listener);
+        waitFor(() -> tagged(a, "tt_close") != null);
+        manager.activityRef.clear();
+        tapAd(a, "tt_close");
+        waitFor(() -> calls[0] == 1);
+
+        ReflectionHelpers.setStaticField(TTAdSdk.class, "initialized", false);
+        manager.loadRewardVideo(a, "TASK", "", listener);
+        manager.activityRef.clear();
         waitFor(() -> calls[3] == 1);
     }
 

@@ -86,13 +86,14 @@ public class AppStartTest extends AppTest {
         Intent main = nextStarted(login);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertNotNull(main.getSerializableExtra("loginDataBean"));
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
         // user info from the server replaces the provisional id and turns the guides back on
         waitFor(() -> UserPrefs.getInstance().isGiftBubbleGuide());
         assertEquals(UserPrefs.getInstance().getUserId(), MobclickAgent.profileId);
 
-        UserPrefs.getInstance().loginWithCode(login, "Bearer", "abc", "phone", 7);
+        UserPrefs.getInstance().loginWithCode(app, "Bearer", "abc", "phone", 7);
         assertEquals("Bearer abc", ShuaApplication.authToken);
-        assertFalse(nextStarted(login).hasExtra("loginDataBean"));
+        assertFalse(shadowOf(app).getNextStartedActivity().hasExtra("loginDataBean"));
     }
 
     @Test
@@ -126,8 +127,9 @@ public class AppStartTest extends AppTest {
 
         login();
         LoginActivity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        UserPrefs.getInstance().logoutToLogin(page);
-        Intent intent = nextStarted(page);
+        UserPrefs.getInstance().logoutToLogin(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, intent.getFlags());
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("logout", intent.getStringExtra("action"));
         assertEquals("", UserPrefs.getInstance().getAccessToken());
