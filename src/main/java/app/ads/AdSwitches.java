@@ -15,14 +15,14 @@ import java.util.Date;
 public class AdSwitches {
 
     public static final String SWITCH_VERSION = "2";
-    public static final String WINDOW_START_1 = "2021-9-13";
-    public static final String WINDOW_END_1 = "2021-9-15";
-    public static final String WINDOW_START_2 = "2021-9-13";
-    public static final String WINDOW_END_2 = "2021-9-15";
-    public static final String WINDOW_START_3 = "2021-9-13";
-    public static final String WINDOW_END_3 = "2021-9-15";
-    public static final String WINDOW_START_4 = "2021-9-13";
-    public static final String WINDOW_END_4 = "2021-9-15";
+    public static final String VIVO_WINDOW_START = "2021-9-13";
+    public static final String VIVO_WINDOW_END = "2021-9-15";
+    public static final String HUAWEI_WINDOW_START = "2021-9-13";
+    public static final String HUAWEI_WINDOW_END = "2021-9-15";
+    public static final String XIAOMI_WINDOW_START = "2021-9-13";
+    public static final String XIAOMI_WINDOW_END = "2021-9-15";
+    public static final String OPPO_WINDOW_START = "2021-9-13";
+    public static final String OPPO_WINDOW_END = "2021-9-15";
 
     public static boolean shouldShowAd() {
         // isForceEnabled() 始终返回 true
@@ -35,13 +35,13 @@ public class AdSwitches {
         }
         // The switch is inverted: inside the channel's window, a true switch gives false. Outside
         // the window, the method falls through to false.
-        if ("vivo".equals(ShuaApplication.channel) && DateUtils.isBetween(new Date(), WINDOW_START_1, WINDOW_END_1)) {
+        if ("vivo".equals(ShuaApplication.channel) && DateUtils.isBetween(new Date(), VIVO_WINDOW_START, VIVO_WINDOW_END)) {
             return !ShuaApplication.vivoSwitch;
         }
-        if ("huawei".equals(ShuaApplication.channel) && DateUtils.isBetween(new Date(), WINDOW_START_2, WINDOW_END_2)) {
+        if ("huawei".equals(ShuaApplication.channel) && DateUtils.isBetween(new Date(), HUAWEI_WINDOW_START, HUAWEI_WINDOW_END)) {
             return !ShuaApplication.huaweiSwitch;
         }
-        if ("xiaomi".equals(ShuaApplication.channel) && DateUtils.isBetween(new Date(), WINDOW_START_3, WINDOW_END_3)) {
+        if ("xiaomi".equals(ShuaApplication.channel) && DateUtils.isBetween(new Date(), XIAOMI_WINDOW_START, XIAOMI_WINDOW_END)) {
             return !ShuaApplication.xiaomiSwitch;
         }
         return false;
@@ -54,10 +54,10 @@ public class AdSwitches {
         if (TextUtils.isEmpty(ShuaApplication.channel)) {
             return false;
         }
-        if ("vivo".equals(ShuaApplication.channel) && DateUtils.isBetween(new Date(), WINDOW_START_1, WINDOW_END_1)) {
+        if ("vivo".equals(ShuaApplication.channel) && DateUtils.isBetween(new Date(), VIVO_WINDOW_START, VIVO_WINDOW_END)) {
             return !ShuaApplication.vivoSwitch;
         }
-        if ("huawei".equals(ShuaApplication.channel) && DateUtils.isBetween(new Date(), WINDOW_START_2, WINDOW_END_2)) {
+        if ("huawei".equals(ShuaApplication.channel) && DateUtils.isBetween(new Date(), HUAWEI_WINDOW_START, HUAWEI_WINDOW_END)) {
             return !ShuaApplication.huaweiSwitch;
         }
         return false;
@@ -68,7 +68,7 @@ public class AdSwitches {
      */
     public static boolean isHuaweiHidden() {
         // No empty check is needed, because equals on a constant string returns false for null.
-        if ("huawei".equals(ShuaApplication.channel) && DateUtils.isBetween(new Date(), WINDOW_START_2, WINDOW_END_2)) {
+        if ("huawei".equals(ShuaApplication.channel) && DateUtils.isBetween(new Date(), HUAWEI_WINDOW_START, HUAWEI_WINDOW_END)) {
             return !ShuaApplication.huaweiSwitch;
         }
         return false;
@@ -78,7 +78,7 @@ public class AdSwitches {
      * 判断是否为OPPO且特定开关状态
      */
     public static boolean isOppoHidden() {
-        if ("oppo".equals(ShuaApplication.channel) && DateUtils.isBetween(new Date(), WINDOW_START_4, WINDOW_END_4)) {
+        if ("oppo".equals(ShuaApplication.channel) && DateUtils.isBetween(new Date(), OPPO_WINDOW_START, OPPO_WINDOW_END)) {
             return !ShuaApplication.oppoSwitch;
         }
         return false;
@@ -88,7 +88,7 @@ public class AdSwitches {
      * 判断是否为vivo且特定开关状态
      */
     public static boolean isVivoHidden() {
-        if ("vivo".equals(ShuaApplication.channel) && DateUtils.isBetween(new Date(), WINDOW_START_1, WINDOW_END_1)) {
+        if ("vivo".equals(ShuaApplication.channel) && DateUtils.isBetween(new Date(), VIVO_WINDOW_START, VIVO_WINDOW_END)) {
             return !ShuaApplication.vivoSwitch;
         }
         return false;
@@ -98,7 +98,7 @@ public class AdSwitches {
      * 判断是否为小米且特定开关状态
      */
     public static boolean isXiaomiHidden() {
-        if ("xiaomi".equals(ShuaApplication.channel) && DateUtils.isBetween(new Date(), WINDOW_START_3, WINDOW_END_3)) {
+        if ("xiaomi".equals(ShuaApplication.channel) && DateUtils.isBetween(new Date(), XIAOMI_WINDOW_START, XIAOMI_WINDOW_END)) {
             return !ShuaApplication.xiaomiSwitch;
         }
         return false;

@@ -61,7 +61,7 @@ public class BannerAdManager {
         });
     }
 
-    private void createAdNative2() {
+    private void createAdNative() {
         adNative = AdSdkManager.getInstance().createAdNative(ShuaApplication.getContext());
     }
 
@@ -71,14 +71,14 @@ public class BannerAdManager {
         activityRef = new WeakReference<>(activity);
         container = bannerContainer;
         if (adNative == null) {
-            createAdNative2();
+            createAdNative();
         }
         loadBannerAd(bannerCodeId);
     }
 
     private void loadBannerAd(String codeId) {
         if (adNative == null) {
-            createAdNative2();
+            createAdNative();
         }
         // Clears the old banner before the request, so a failed load leaves the container empty.
         if (container != null) {
@@ -93,7 +93,6 @@ public class BannerAdManager {
         adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                String str = "code: " + code;
             }
 
             @Override

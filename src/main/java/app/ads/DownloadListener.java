@@ -3,16 +3,15 @@ package app.ads;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 
 public class DownloadListener implements TTAppDownloadListener {
-    public final FullScreenLoadListener closeListener;
+    public final FullScreenLoadListener loadListener;
 
-    public DownloadListener(FullScreenLoadListener closeListener) {
-        this.closeListener = closeListener;
+    public DownloadListener(FullScreenLoadListener loadListener) {
+        this.loadListener = loadListener;
     }
 
     @Override
     public void onDownloadActive(long current, long total, String filename, String appName) {
-        FullScreenLoadListener listener = closeListener;
-        FullScreenVideoManager manager = listener.manager;
+        FullScreenVideoManager manager = loadListener.manager;
         // downloadActive becomes true on the first progress callback. Only onIdle clears it, so
         // pause, failure and finish leave it set.
         if (!manager.downloadActive) {
@@ -34,7 +33,7 @@ public class DownloadListener implements TTAppDownloadListener {
 
     @Override
     public void onIdle() {
-        closeListener.manager.downloadActive = false;
+        loadListener.manager.downloadActive = false;
     }
 
     @Override

@@ -74,9 +74,7 @@ public class FullScreenVideoManager {
         if (adNative == null) {
             initAdNative(activity);
         }
-        String adLabel = getAdLabel();
-        int limit = 100;
-        requestAd(adLabel, limit, listener);
+        requestAd(getAdLabel(), AD_REQUEST_LIMIT, listener);
     }
 
     private void initAdNative(Activity activity) {
@@ -88,27 +86,19 @@ public class FullScreenVideoManager {
     }
 
     private void reportAdEvent(String event, String message) {
-        ReportManager reportManager = ReportManager.getInstance();
-        String pos = resolveAdCode();
-        reportManager.report(1, 5, codeId, event, message, pos);
+        ReportManager.getInstance().report(1, 5, codeId, event, message, resolveAdCode());
     }
 
     void reportAdError(String code, String message) {
-        ReportManager reportManager = ReportManager.getInstance();
-        String pos = resolveAdCode();
-        reportManager.report(1, 5, codeId, 1, code, message, pos);
+        ReportManager.getInstance().report(1, 5, codeId, 1, code, message, resolveAdCode());
     }
 
     private void reportAdStatus(int status) {
-        ReportManager reportManager = ReportManager.getInstance();
-        String pos = resolveAdCode();
-        reportManager.reportStatus(1, 5, codeId, status, pos);
+        ReportManager.getInstance().reportStatus(1, 5, codeId, status, resolveAdCode());
     }
 
     private void reportLoad() {
-        ReportManager reportManager = ReportManager.getInstance();
-        String pos = resolveAdCode();
-        reportManager.report(1, 5, codeId, 1, pos);
+        ReportManager.getInstance().report(1, 5, codeId, 1, resolveAdCode());
     }
 
     /**
@@ -123,8 +113,7 @@ public class FullScreenVideoManager {
     }
 
     private String getDefaultCodeId() {
-        String codeId = "YOUR_FULLSCREEN_CODE_ID";
-        return codeId;
+        return "YOUR_FULLSCREEN_CODE_ID";
     }
 
     private void requestAd(String adLabel, int limit, RewardAdListener listener) {
@@ -153,7 +142,7 @@ public class FullScreenVideoManager {
         if (!videoCompleted) {
             return;
         }
-        AdReporterReporter.getInstance().report(adRequestId, requestId, AdvertReport.EventType.VideoEnd, resolveAdCode(), "1", codeId, new DataCallback<BaseData>() {
+        AdReporter.getInstance().report(adRequestId, requestId, AdvertReport.EventType.VideoEnd, resolveAdCode(), "1", codeId, new DataCallback<BaseData>() {
             @Override
             public void onSuccess(BaseData entity) {
                 // The close callback waits for a successful server response, then runs on the main

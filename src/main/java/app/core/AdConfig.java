@@ -10,10 +10,8 @@ public class AdConfig {
      * through to codeForType.
      */
     public static String resolveCode(String type, String rewardCode) {
-        String code;
-        if (!TextUtils.isEmpty(rewardCode)) code = rewardCode;
-        else code = codeForType(type);
-        return code;
+        if (!TextUtils.isEmpty(rewardCode)) return rewardCode;
+        return codeForType(type);
     }
 
     /**

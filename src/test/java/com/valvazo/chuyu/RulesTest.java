@@ -98,10 +98,10 @@ public class RulesTest extends AppTest {
             assertFalse("today is past the 2021 window", AdSwitches.isVivoOrHuaweiHidden() || AdSwitches.isHuaweiHidden()
                     || AdSwitches.isOppoHidden() || AdSwitches.isVivoHidden() || AdSwitches.isXiaomiHidden());
         }
-        assertTrue(DateUtils.isBetween(new GregorianCalendar(2021, 8, 13, 9, 0).getTime(), AdSwitches.WINDOW_START_1, AdSwitches.WINDOW_END_1));
-        assertTrue(DateUtils.isBetween(new GregorianCalendar(2021, 8, 15, 23, 0).getTime(), AdSwitches.WINDOW_START_1, AdSwitches.WINDOW_END_1));
-        assertFalse(DateUtils.isBetween(new GregorianCalendar(2021, 8, 16).getTime(), AdSwitches.WINDOW_START_1, AdSwitches.WINDOW_END_1));
-        assertFalse(DateUtils.isBetween(new GregorianCalendar(2021, 8, 12, 23, 59).getTime(), AdSwitches.WINDOW_START_1, AdSwitches.WINDOW_END_1));
+        assertTrue(DateUtils.isBetween(new GregorianCalendar(2021, 8, 13, 9, 0).getTime(), AdSwitches.VIVO_WINDOW_START, AdSwitches.VIVO_WINDOW_END));
+        assertTrue(DateUtils.isBetween(new GregorianCalendar(2021, 8, 15, 23, 0).getTime(), AdSwitches.VIVO_WINDOW_START, AdSwitches.VIVO_WINDOW_END));
+        assertFalse(DateUtils.isBetween(new GregorianCalendar(2021, 8, 16).getTime(), AdSwitches.VIVO_WINDOW_START, AdSwitches.VIVO_WINDOW_END));
+        assertFalse(DateUtils.isBetween(new GregorianCalendar(2021, 8, 12, 23, 59).getTime(), AdSwitches.VIVO_WINDOW_START, AdSwitches.VIVO_WINDOW_END));
     }
 
     @Test

@@ -10,12 +10,12 @@ import lib.net.callback.DataCallback;
  * Sends the play events of one ad to the server. The server accepts a VideoEnd only after a
  * VideoStart with the same request id and ad id.
  */
-public class AdReporterReporter {
-    public static AdReporterReporter instance;
+public class AdReporter {
+    public static AdReporter instance;
 
-    public static AdReporterReporter getInstance() {
+    public static AdReporter getInstance() {
         if (instance == null) {
-            instance = new AdReporterReporter();
+            instance = new AdReporter();
         }
         return instance;
     }
