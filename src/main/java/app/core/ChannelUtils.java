@@ -16,8 +16,7 @@ public class ChannelUtils {
      * result falls through, so any non-empty earlier source wins.
      */
     public static String getChannel(@NonNull Context context) {
-        String channel = null;
-        channel = ChannelInfo.readChannel(context);
+        String channel = ChannelInfo.readChannel(context);
         if (!TextUtils.isEmpty(channel)) {
             return channel;
         }

@@ -252,8 +252,7 @@ public class UserPrefs {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        SuperDouble superDouble = GsonUtils.fromJson(json, SuperDouble.class);
-        return superDouble;
+        return GsonUtils.fromJson(json, SuperDouble.class);
     }
 
     /**
@@ -419,8 +418,7 @@ public class UserPrefs {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        FloatConfig superDouble = GsonUtils.fromJson(json, FloatConfig.class);
-        return superDouble;
+        return GsonUtils.fromJson(json, FloatConfig.class);
     }
 
     public boolean isGiftBubbleGuide() {
@@ -500,7 +498,7 @@ public class UserPrefs {
         prefs.edit().putInt(INDEX_COMMON, common).apply();
     }
 
-    public boolean isButtleFistGuide() {
+    public boolean isButtleFirstGuide() {
         return prefs.getBoolean(BUTTLE_FIRST_GUIDE, false);
     }
 
@@ -592,8 +590,8 @@ public class UserPrefs {
     /**
      * 设置华为是否开启标志
      */
-    public void setHuaweiOpen(Boolean is) {
-        prefs.edit().putBoolean(IS_HUAWEI_OPEN, is).apply();
+    public void setHuaweiOpen(Boolean isHuaweiOpen) {
+        prefs.edit().putBoolean(IS_HUAWEI_OPEN, isHuaweiOpen).apply();
     }
 
     public void setGoldGuide(boolean isOpen) {
@@ -639,8 +637,8 @@ public class UserPrefs {
         prefs.edit().putString(ACCESS_TOKEN, accessToken).apply();
     }
 
-    public void setNewUser(Boolean isNu) {
-        prefs.edit().putBoolean(IS_NEW_USER, isNu).apply();
+    public void setNewUser(Boolean isNewUser) {
+        prefs.edit().putBoolean(IS_NEW_USER, isNewUser).apply();
     }
 
     public int getIndexButtle() {
@@ -710,8 +708,8 @@ public class UserPrefs {
         prefs.edit().putString(AGENT_CODE, code).apply();
     }
 
-    public void setNewUserPopup(Boolean is) {
-        prefs.edit().putBoolean(IS_NEWUSER_POPUP, is).apply();
+    public void setNewUserPopup(Boolean isShown) {
+        prefs.edit().putBoolean(IS_NEWUSER_POPUP, isShown).apply();
     }
 
     public void setLastLocation(String lastLocation) {
@@ -730,8 +728,8 @@ public class UserPrefs {
         prefs.edit().putString(VIDEO_ID, videoId).apply();
     }
 
-    public void setAdvertShanhuHomeOpen(Boolean is) {
-        prefs.edit().putBoolean(ADVERT_SHANHU_HOME_OPEN, is).apply();
+    public void setAdvertShanhuHomeOpen(Boolean isOpen) {
+        prefs.edit().putBoolean(ADVERT_SHANHU_HOME_OPEN, isOpen).apply();
     }
 
     public void setIndexOpen(int indexOpen) {
@@ -757,8 +755,8 @@ public class UserPrefs {
         prefs.edit().putBoolean(IS_PROXY, isProxy).apply();
     }
 
-    public void setAdvertShanhuIndexOpen(Boolean is) {
-        prefs.edit().putBoolean(ADVERT_SHANHU_INDEX_OPEN, is).apply();
+    public void setAdvertShanhuIndexOpen(Boolean isOpen) {
+        prefs.edit().putBoolean(ADVERT_SHANHU_INDEX_OPEN, isOpen).apply();
     }
 
     public void setDailyFlag(String prefix, boolean flag) {
@@ -845,18 +843,18 @@ public class UserPrefs {
     }
 
     //登录成功后保存
-    public void loginWithCode(final Context context, String des, String token, String qida, int pulseJpush) {
+    public void loginWithCode(final Context context, String des, String token, String provider, int userId) {
         // Passes a null dataBean, so MainActivity is started without the "loginDataBean" extra.
-        saveLoginSuccess(context, des, token, null, qida, pulseJpush);
+        saveLoginSuccess(context, des, token, null, provider, userId);
     }
 
-    public void saveLoginSuccess(final Context context, String des, String token, LoginBean.DataBean dataBean, String qida, int pulseJpush) {
+    public void saveLoginSuccess(final Context context, String des, String token, LoginBean.DataBean dataBean, String provider, int userId) {
         // The stored token is des, a space, then token. For example, des "X" and token "abc" give
         // "X abc". The access token keeps only the raw token.
         ShuaApplication.authToken = des + " " + token;
         setToken(ShuaApplication.authToken);
         // This id is provisional. onSuccess below overwrites it with the server's login_user_id.
-        setUserId(pulseJpush + "");
+        setUserId(userId + "");
 
         ShuaApplication.accessToken = token;
         setAccessToken(ShuaApplication.accessToken);
@@ -874,7 +872,7 @@ public class UserPrefs {
                     ShuaApplication.gameStatus = me.getData().isGame_status();
                     ShuaApplication.newThreeCashStatus = me.getData().isNew_three_cash_status();
                     UserPrefs.getInstance().setNewOrOld(me.getData().isNew_or_old());
-                    MobclickAgent.onProfileSignIn(qida, me.getData().getLogin_user_id() + "");
+                    MobclickAgent.onProfileSignIn(provider, me.getData().getLogin_user_id() + "");
 
                     // Replaces the provisional id with the server's id. The check below compares
                     // it with the id saved at the last logout and turns the four guides back on
