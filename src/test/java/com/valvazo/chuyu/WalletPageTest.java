@@ -171,20 +171,20 @@ public class WalletPageTest extends AppTest {
         MainActivity a = start(null).get();
         ReflectionHelpers.setStaticField(TTAdSdk.class, "initialized", false);
         clickItem(a, R.id.task_rv, position(a, R.id.task_rv, 2), R.id.root_view);
-        waitFor(() -> wallet(a).getTaskAdapterPublic().isCountDown());
+        waitFor(() -> wallet(a).getTaskAdapter().isCountDown());
         waitFor(() -> actionText(a, R.id.task_rv, 1).endsWith("s"));
         later();
         clickItem(a, R.id.task_rv, 1, R.id.root_view);
         later();
         assertNull("ignored while counting down", tagged(a, "tt_close"));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
-        assertTrue(!wallet(a).getTaskAdapterPublic().isCountDown());
+        assertTrue(!wallet(a).getTaskAdapter().isCountDown());
 
         ShuaApplication.initSdk();
         clickItem(a, R.id.task_rv, 1, R.id.root_view);
         tapAd(a, "tt_close");
-        waitFor(() -> wallet(a).getTaskAdapterPublic().isCountDown()
-                && "今日已看1/5".equals(wallet(a).getTaskAdapterPublic().getData().get(1).getDesc()));
+        waitFor(() -> wallet(a).getTaskAdapter().isCountDown()
+                && "今日已看1/5".equals(wallet(a).getTaskAdapter().getData().get(1).getDesc()));
         assertEquals("0.10元", text(a, R.id.rtv_gold));
     }
 

@@ -42,7 +42,7 @@ public class SignData {
         return countDown;
     }
 
-    public void setISCuntDown(boolean countDown) {
+    public void setCountDown(boolean countDown) {
         this.countDown = countDown;
     }
 }

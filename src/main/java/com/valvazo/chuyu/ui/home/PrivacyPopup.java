@@ -35,8 +35,8 @@ public class PrivacyPopup extends CenterPopupView {
         activity = context;
     }
 
-    public void setPopupListener(PrivacyListener privacyTimeListener) {
-        listener = privacyTimeListener;
+    public void setPopupListener(PrivacyListener privacyListener) {
+        listener = privacyListener;
     }
 
     @Override

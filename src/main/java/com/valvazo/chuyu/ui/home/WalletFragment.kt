@@ -64,7 +64,6 @@ import com.meis.base.mei.utils.ParseJsonUtils
 import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.bean.SHARE_MEDIA
 import h.b.a.a.d.b_2
-import java.util.Objects
 import org.greenrobot.eventbus.EventBus
 
 class WalletFragment : BaseFragment() {
@@ -87,18 +86,12 @@ class WalletFragment : BaseFragment() {
     val authListener: UMAuthListener by lazy {
         object : UMAuthListener {
             override fun onComplete(platform: SHARE_MEDIA, i: Int, map: Map<String, String>) {
-                var uid = ""
-                var name = ""
-                var imageurl = ""
-                var gender = ""
-                var city = ""
-
                 // A missing key becomes an empty string.
-                uid = map["uid"] ?: ""
-                name = map["name"] ?: ""
-                imageurl = map["iconurl"] ?: ""
-                gender = map["gender"] ?: ""
-                city = map["city"] ?: ""
+                var uid = map["uid"] ?: ""
+                val name = map["name"] ?: ""
+                val imageurl = map["iconurl"] ?: ""
+                val gender = map["gender"] ?: ""
+                val city = map["city"] ?: ""
 
                 var type = ""
                 if (SHARE_MEDIA.QQ == platform) {
@@ -293,7 +286,7 @@ class WalletFragment : BaseFragment() {
     }
 
     /** 底部任务列表的 adapter */
-    fun getTaskAdapterPublic(): WalletTaskAdapter {
+    fun getTaskAdapter(): WalletTaskAdapter {
         return walletTaskAdapter
     }
 
@@ -311,7 +304,7 @@ class WalletFragment : BaseFragment() {
         walletTopAdapter.setOnItemChildClickListener { adapter, view, position ->
             run {
                 // Every top item is cast to SignData.
-                val item = (walletTopAdapter.data[position]) as SignData
+                val item = walletTopAdapter.data[position]
                 when (view.id) {
                     R.id.root_view1 -> {
                         val coralDownload = CoralDownload(mActivity, 103, 0, CoralDownload.CoralDownloadEnterState.PERSONAL_CENTER)
@@ -328,11 +321,11 @@ class WalletFragment : BaseFragment() {
                             }
                             3 -> {
                                 if (item.is_super()) {
-                                    val manger = Objects.requireNonNull(SuperDoubleManger.instance)
+                                    val manager = SuperDoubleManger.instance
                                         .show(mActivity, "" + AppConfig.getConfig().super_normal_point,
                                             "", SuperDoubleManger.EnterState.DAY_WATCH_VIDEO)
-                                    manger.onReward { viewModel.receiveReward(true, "day_watch_video") }
-                                    manger.onDismiss { }
+                                    manager.onReward { viewModel.receiveReward(true, "day_watch_video") }
+                                    manager.onDismiss { }
                                 } else {
                                     val listener = object : RewardAdListener {
                                         override fun onAdClose() {
@@ -355,7 +348,7 @@ class WalletFragment : BaseFragment() {
     }
 
     /** 签到按钮点击 */
-    private fun onSignClick(it: View) {
+    private fun onSignClick(v: View) {
         handleSignAction()
     }
 
@@ -394,7 +387,7 @@ class WalletFragment : BaseFragment() {
     private fun onTaskItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // A quick second tap is dropped.
         if (!DoubleClickUtils.instance.isDoubleClick()) {
-            val item = (walletTaskAdapter.data[position]) as SignData
+            val item = walletTaskAdapter.data[position]
             // 倒计时中的视频任务不响应点击
             if (item.type == 2 && walletTaskAdapter.isCountDown()) return
             when (view.id) {
@@ -415,9 +408,9 @@ class WalletFragment : BaseFragment() {
             // The flag is cleared before the lookup, so only the first list update after an ad
             // close uses it. If that list has no type 2 item, the pending countdown is dropped.
             countDownPending = false
-            val t = walletTaskAdapter.data.find { it.type == 2 }
-            if (t != null) {
-                t.setISCuntDown(true)
+            val task = walletTaskAdapter.data.find { it.type == 2 }
+            if (task != null) {
+                task.setCountDown(true)
                 walletTaskAdapter.notifyDataSetChanged()
             }
         }
@@ -429,30 +422,30 @@ class WalletFragment : BaseFragment() {
         // The guide targets views inside this layout, so it returns when they can't be found.
         if (view?.findViewById<View>(R.id.rtv_gold) == null) return
         // 点击高亮区域时关闭引导
-        val listener = h.b.a.a.g.b_2.a().a(View.OnClickListener {
+        val options = h.b.a.a.g.b_2.a().a(View.OnClickListener {
             onDismissGuide()
         }).a()
         // Fades in and out over 100 ms each. fillAfter keeps the final alpha once each animation
         // ends.
-        val alphaAnimation = AlphaAnimation(0.0f, 1.0f)
-        val alphaAnimation2 = AlphaAnimation(1.0f, 0.0f)
-        alphaAnimation.duration = 100
-        alphaAnimation.fillAfter = true
-        alphaAnimation2.duration = 100
-        alphaAnimation2.fillAfter = true
+        val fadeIn = AlphaAnimation(0.0f, 1.0f)
+        val fadeOut = AlphaAnimation(1.0f, 0.0f)
+        fadeIn.duration = 100
+        fadeIn.fillAfter = true
+        fadeOut.duration = 100
+        fadeOut.fillAfter = true
         popController = h.b.a.a.b_2.a(this)
             .a("minSign").a(true).a(h.b.a.a.g.a.k()
                 .a(view?.findViewById<View>(R.id.llqitian),
-                    listener)
+                    options)
                 .a(view?.findViewById<View>(R.id.llqitian))
-                .a(alphaAnimation)
-                .b(alphaAnimation2))
+                .a(fadeIn)
+                .b(fadeOut))
             .a(object : h.b.a.a.f.b_2 {
-                override fun a(bVar: b_2) {
+                override fun a(controller: b_2) {
 
                 }
 
-                override fun b(bVar: b_2) {
+                override fun b(controller: b_2) {
 
                 }
             })
@@ -525,9 +518,9 @@ class WalletFragment : BaseFragment() {
                 // flow just refreshes, then the doubling video. An already doubled reward only
                 // closes the popup.
                 if (isSuper) {
-                    val manger = Objects.requireNonNull(SuperDoubleManger.instance).show(mActivity, "" + AppConfig.getConfig().super_normal_point, "", SuperDoubleManger.EnterState.DAY_WATCH_VIDEO)
-                    manger.onReward { viewModel.receiveReward(true, "day_watch_video") }
-                    manger.onDismiss { viewModel.refreshData() }
+                    val manager = SuperDoubleManger.instance.show(mActivity, "" + AppConfig.getConfig().super_normal_point, "", SuperDoubleManger.EnterState.DAY_WATCH_VIDEO)
+                    manager.onReward { viewModel.receiveReward(true, "day_watch_video") }
+                    manager.onDismiss { viewModel.refreshData() }
                 } else if (fromPop) {
                     viewModel.refreshData()
                 } else if (!isDouble) {
@@ -585,8 +578,7 @@ class WalletFragment : BaseFragment() {
     private fun updateSignInfo(info: SignBean) {
         // Counts the cash_list entries whose status is true and writes the count into task before
         // setTask, so the adapter sees it. For example, 3 true entries out of 7 gives count 3.
-        val count = info.cash_list.filter { it.status }.toMutableList()
-        info.task.count = count.size
+        info.task.count = info.cash_list.count { it.status }
         signAdapter.setTask(info.task)
         signAdapter.setNewData(info.cash_list)
         requireView().findViewById<TextView>(R.id.tv_sign).text = info.task.button_text
@@ -625,10 +617,10 @@ class WalletFragment : BaseFragment() {
                     2 -> viewModel.receiveReward(false, "day_watch_video")
                     3 -> {
                         if (item.is_super()) {
-                            val manger = Objects.requireNonNull(SuperDoubleManger.instance)
+                            val manager = SuperDoubleManger.instance
                                 .show(mActivity, "" + AppConfig.getConfig().super_normal_point, "", SuperDoubleManger.EnterState.DAY_WATCH_VIDEO)
-                            manger.onReward { viewModel.receiveReward(true, "day_watch_video") }
-                            manger.onDismiss { }
+                            manager.onReward { viewModel.receiveReward(true, "day_watch_video") }
+                            manager.onDismiss { }
                         } else {
                             val listener = object : RewardAdListener {
                                 override fun onAdClick() {}
@@ -663,9 +655,9 @@ class WalletFragment : BaseFragment() {
                     // isCountDown check keeps a running countdown from being set again.
                     override fun onVideoError() {
                         if (!walletTaskAdapter.isCountDown()) {
-                            val t = walletTaskAdapter.data.find { it.type == 2 }
-                            if (t != null) {
-                                t.setISCuntDown(true)
+                            val task = walletTaskAdapter.data.find { it.type == 2 }
+                            if (task != null) {
+                                task.setCountDown(true)
                                 walletTaskAdapter.notifyDataSetChanged()
                             }
                         }

@@ -34,7 +34,7 @@ class WalletTaskAdapter : BaseQuickAdapter<SignData, BaseViewHolder>(R.layout.it
 
             override fun onFinish() {
                 timer = null
-                data.forEach { it.setISCuntDown(false) }
+                data.forEach { it.setCountDown(false) }
                 notifyDataSetChanged()
             }
         }.start()
