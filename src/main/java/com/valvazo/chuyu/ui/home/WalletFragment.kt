@@ -303,7 +303,6 @@ class WalletFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.rv_task).adapter = walletTopAdapter
         walletTopAdapter.setOnItemChildClickListener { adapter, view, position ->
             run {
-                // Every top item is cast to SignData.
                 val item = walletTopAdapter.data[position]
                 when (view.id) {
                     R.id.root_view1 -> {
